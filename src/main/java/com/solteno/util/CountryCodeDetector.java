@@ -52,7 +52,7 @@ public class CountryCodeDetector {
                 .proxy(Proxy.NO_PROXY)
                 .build();
 
-        request = new Request.Builder().url("http://api.ipstack.com/check" +
+        request = new Request.Builder().url(AppSettings.getCountryCodeUrl() +
                 "?access_key=YOUR_IPSTACK_ACCESS_KEY" +
                 "&output=json&fields=" + fields).build();
 

@@ -1,0 +1,5 @@
+package com.solteno.model;
+
+public class Model {
+    public static String estimatedPrice;
+}
