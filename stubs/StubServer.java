@@ -43,7 +43,7 @@ public class StubServer {
         System.out.println("StubServer on 127.0.0.1:" + port + (withEstimation ? "" : " without estimation"));
     }
 
-    static double value(String json, String key) {
+    static double radians(String json, String key) {
         Matcher m = Pattern.compile("\"" + key + "\"\\s*:\\s*\"?(-?[0-9.eE+-]+)").matcher(json);
         m.find();
         return Math.toRadians(Double.parseDouble(m.group(1)));
@@ -51,7 +51,7 @@ public class StubServer {
 
     // great-circle distance in metres
     static double distance(String json, String lat1, String lon1, String lat2, String lon2) {
-        double a1 = value(json, lat1), a2 = value(json, lat2), dLon = value(json, lon2) - value(json, lon1);
+        double a1 = radians(json, lat1), a2 = radians(json, lat2), dLon = radians(json, lon2) - radians(json, lon1);
         double h = Math.pow(Math.sin((a2 - a1) / 2), 2) + Math.cos(a1) * Math.cos(a2) * Math.pow(Math.sin(dLon / 2), 2);
         return 2 * 6371000 * Math.asin(Math.sqrt(h));
     }
