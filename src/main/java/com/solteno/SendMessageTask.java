@@ -21,6 +21,7 @@ public class SendMessageTask extends AsyncTask<Object, Void, BaseResponse> {
     }
 
     private static final Gson gson = new Gson();
+    private static final OkHttpClient client = new OkHttpClient();
     private SendMessageTaskInterface callback;
     private Object command;
 
@@ -35,7 +36,7 @@ public class SendMessageTask extends AsyncTask<Object, Void, BaseResponse> {
         try {
             Request request = new Request.Builder().url(AppSettings.getServerUrl() + "/" + name)
                     .post(RequestBody.create(gson.toJson(command), MediaType.get("application/json"))).build();
-            Response response = new OkHttpClient().newCall(request).execute();
+            Response response = client.newCall(request).execute();
             String responseClass = "com.solteno.responses." + (name + "Response").replace("RequestResponse", "Response");
             return (BaseResponse) gson.fromJson(response.body().string(), Class.forName(responseClass));
         } catch (Exception e) {
