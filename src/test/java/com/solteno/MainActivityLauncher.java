@@ -1,6 +1,5 @@
 package com.solteno;
 
-import android.content.SharedPreferences;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,14 +14,7 @@ public class MainActivityLauncher {
     @Test
     public void launch() throws Exception {
         String server = "http://127.0.0.1:" + System.getProperty("port", "8080"), trip = System.getProperty("trip");
-        SharedPreferences.Editor settings = TestApp.settings().putString("ServerUrl", server).putString("CountryCodeUrl", server + "/check");
-        for (String setting : System.getProperty("settings", "").split(",")) {
-            String[] pair = setting.split("=", 2);
-            if (pair.length < 2) continue;
-            if (pair[1].matches("true|false")) settings.putBoolean(pair[0], Boolean.parseBoolean(pair[1]));
-            else settings.putString(pair[0], pair[1]);
-        }
-        MainActivity activity = TestApp.start(settings);
+        MainActivity activity = TestApp.start(TestApp.settings().putString("ServerUrl", server).putString("CountryCodeUrl", server + "/check"));
         if (trip != null) TestApp.estimate(activity, (trip + ",,,,").split(",", -1));
         print(activity.getWindow().getDecorView());
     }
