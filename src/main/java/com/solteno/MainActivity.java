@@ -28,14 +28,12 @@ public class MainActivity extends Activity {
         // the second answer comes from the detector's own thread
         new CountryCodeDetector(code -> runOnUiThread(() -> countryCode.setText(getString(R.string.str_country_code, code))));
 
-        if (AppSettings.getEnableVehicleTypes() || AppSettings.getMoreOptionCategory()) {
-            LinearLayout options = findViewById(R.id.options);
-            for (MoreOptionModel option : new MoreOptionData(this).getMoreOptionData()) {
-                TextView view = new TextView(this);
-                view.setText(option.getOptionName());
-                view.setCompoundDrawablesWithIntrinsicBounds(option.getOptionIcon(), 0, 0, 0);
-                options.addView(view);
-            }
+        LinearLayout options = findViewById(R.id.options);
+        for (MoreOptionModel option : new MoreOptionData(this).getMoreOptionData()) {
+            TextView view = new TextView(this);
+            view.setText(option.getOptionName());
+            view.setCompoundDrawablesWithIntrinsicBounds(option.getOptionIcon(), 0, 0, 0);
+            options.addView(view);
         }
 
         findViewById(R.id.estimate_button).setOnClickListener(v -> estimate());

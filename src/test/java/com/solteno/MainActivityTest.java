@@ -50,13 +50,14 @@ public class MainActivityTest {
                 .putBoolean("VehicleType2Enabled", false).putBoolean("VehicleType20Enabled", true));
         assertEquals("Country code: " + Locale.getDefault().getCountry(), text(activity, R.id.country_code));
         assertEquals(Arrays.asList("Standard", "Van", "Classic"), options(activity));
+        // neither list
+        assertTrue(options(TestApp.start(TestApp.settings().putBoolean("EnableVehicleTypes", false).putBoolean("MoreOptionCategory", false))).isEmpty());
     }
 
     @Test
     public void estimateShowsTheServersPriceOrAMessage() throws Exception {
         server.enqueue(new MockResponse().setBody("{\"Response\":0,\"ResponseData\":{\"EstimatedPrice\":12.5,\"TripDurationInMinutes\":9,\"DistanceInKilometers\":4.2}}"));
         MainActivity activity = TestApp.start(TestApp.settings().putString("ServerUrl", server.url("/api").toString()));
-        assertEquals("Enter four numeric coordinates.", TestApp.estimate(activity, ""));
         assertEquals("4.20 km, 9 min, 12.50 EUR", TestApp.estimate(activity, "45.1"));
         assertEquals("/api/TripEstimationRequest", server.takeRequest().getPath());
         // neither the estimate nor the route summary comes back

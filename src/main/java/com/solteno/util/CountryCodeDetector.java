@@ -62,6 +62,7 @@ public class CountryCodeDetector {
             if (response.code() == 200 && response.body() != null) {
                 result.append(response.body().string());
             }
+            response.close();
 
             JSONObject object = new JSONObject(result.toString());
             countryCode = object.optString("country_code");

@@ -3,6 +3,8 @@ package com.solteno.util;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.StatFs;
 import android.util.Log;
 import android.widget.Toast;
@@ -32,9 +34,9 @@ public class DownloadVersionUpgrade extends AsyncTask<String, Integer, String> {
 
     @Override
     protected String doInBackground(String... sUrl) {
-        InputStream input;
+        InputStream input = null;
         OutputStream output = null;
-        HttpURLConnection connection;
+        HttpURLConnection connection = null;
         try {
             Log.d(TAG, "Getting ready to download new version.");
             URL url = new URL(sUrl[0]);
@@ -54,7 +56,8 @@ public class DownloadVersionUpgrade extends AsyncTask<String, Integer, String> {
                 Log.d(TAG, "sdAvailSize " + sdAvailSize + " fileLength " + fileLength);
 
                 if(sdAvailSize < (fileLength * 1.1F)) {
-                    Toast.makeText(context, "Not enough free space on external memory.", Toast.LENGTH_LONG).show();
+                    new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, "Not enough free space on external memory.", Toast.LENGTH_LONG).show());
+                    return "Not enough free space";
                 } else {
                     Log.d(TAG, "Attempting download!");
 
@@ -85,6 +88,8 @@ public class DownloadVersionUpgrade extends AsyncTask<String, Integer, String> {
                     input.close();
                 }
             }
+            else
+                return "HTTP " + connection.getResponseCode();
         } catch (Exception e) {
             Log.e(TAG, e.toString());
             return e.toString();
@@ -92,8 +97,12 @@ public class DownloadVersionUpgrade extends AsyncTask<String, Integer, String> {
             try {
                 if (output != null)
                     output.close();
+                if (input != null)
+                    input.close();
             } catch (IOException ignored) {
             }
+            if (connection != null)
+                connection.disconnect();
         }
         return null;
     }

@@ -22,7 +22,7 @@ public class MoreOptionData {
     public ArrayList<MoreOptionModel> getMoreOptionData() {
         optionList = new ArrayList<MoreOptionModel>();
 
-        String optionName[] = null;
+        String optionName[] = new String[20];
 
         if(AppSettings.getEnableVehicleTypes()) {
             optionName = context.getResources().getStringArray(R.array.vehicleOptionName);

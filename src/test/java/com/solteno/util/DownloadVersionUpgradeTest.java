@@ -40,11 +40,14 @@ public class DownloadVersionUpgradeTest implements DownloadVersionUpgrade.Downlo
         assertEquals(Arrays.asList("progress 100", "complete app-2.apk 2"), events.subList(events.size() - 2, events.size()));
         assertEquals(body, Files.readString(file.toPath()));
 
-        // too little space, then a malformed address
+        // too little space, an error status, a malformed address
         file.delete();
         server.enqueue(new MockResponse().setBody(body));
         download(server.url("/app.apk").toString(), 0);
         assertFalse(file.exists());
+        server.enqueue(new MockResponse().setResponseCode(404));
+        download(server.url("/app.apk").toString(), 100);
+        assertEquals(Arrays.asList("start", "fail"), events);
         download("not an address", 100);
         assertEquals(Arrays.asList("start", "fail"), events);
     }
