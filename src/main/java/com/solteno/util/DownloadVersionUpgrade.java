@@ -51,7 +51,7 @@ public class DownloadVersionUpgrade extends AsyncTask<String, Integer, String> {
                 input = connection.getInputStream();
 
                 StatFs stat = new StatFs(Environment.getExternalStorageDirectory().getPath());
-                double sdAvailSize = (double)stat.getAvailableBlocks() * (double)stat.getBlockSize();
+                double sdAvailSize = (double)stat.getAvailableBlocks() * stat.getBlockSize();
                 float fileLength = connection.getContentLength();
                 Log.d(TAG, "sdAvailSize " + sdAvailSize + " fileLength " + fileLength);
 
