@@ -54,7 +54,7 @@ public class EstimatedPriceCalculator {
         summary.setStartLon(String.valueOf(startLon));
         summary.setEndLat(Double.toString(endLat));
         summary.setEndLon(Double.toString(endLon));
-        GetRouteSummaryBetweenPointsResponse response = (GetRouteSummaryBetweenPointsResponse) new SendMessageTask((message, response1) -> {
+        GetRouteSummaryBetweenPointsResponse response = (GetRouteSummaryBetweenPointsResponse) new SendMessageTask((command, result) -> {
         }, context).executeSynchronously(summary);
 
         Tariff tariff = HelperMethods.getDefaultTariff(true);
