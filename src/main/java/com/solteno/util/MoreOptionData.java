@@ -14,8 +14,8 @@ public class MoreOptionData {
     ArrayList<MoreOptionModel> optionList = null;
     Context context;
 
-    public MoreOptionData(MainActivity m) {
-        this.context = m;
+    public MoreOptionData(MainActivity activity) {
+        this.context = activity;
     }
 
     //This method will create all option data and return it
